@@ -17,7 +17,9 @@ import android.widget.TextView;
 import com.drabedex.android.poetry100.R;
 import com.drabedex.android.poetry100.adapter.SongListAdapter;
 import com.drabedex.android.poetry100.adapter.SongViewHolder;
+import com.drabedex.android.poetry100.common.PreferenceManager;
 import com.drabedex.android.poetry100.common.StorageUtils;
+import com.drabedex.android.poetry100.database.SongDatabase;
 import com.drabedex.android.poetry100.domain.AgeEntity;
 import com.drabedex.android.poetry100.domain.SongEntity;
 
@@ -54,7 +56,8 @@ public class FragmentPage1 extends Fragment {
     Runnable headerTask = new PageHeaderTask(this);
 
     void addHeader() {
-
+        headerView = LayoutInflater.from(context).inflate(R.layout.list_header, null);
+        ((TextView) headerView).setText(PreferenceManager.getInstance(context).getString("banner"));
     }
 
     /**
@@ -86,6 +89,8 @@ public class FragmentPage1 extends Fragment {
     }
 
     void resetState() {
+        songs.clear();
+        songs.addAll(SongDatabase.querySongs(context));
     }
 
     public void setupAdapter() {

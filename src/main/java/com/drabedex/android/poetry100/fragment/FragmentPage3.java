@@ -106,6 +106,7 @@ public class FragmentPage3 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        handler.post(refreshTask);
     }
 
     @Override
