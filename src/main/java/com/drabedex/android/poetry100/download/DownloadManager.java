@@ -59,16 +59,16 @@ public class DownloadManager {
      */
     public void resume(String tag) {
         Job job = jobs.get(tag);
-        if (job != null && !job.running && !job.done) {
+        if (job != null && !job.running && !job.done && !job.cancelled) {
             job.start(true);
         }
     }
 
     /**
-     * Stops the task and deletes its file.
+     * Stops the task and deletes its file; it counts as running until its thread has ended.
      */
     public void cancel(String tag) {
-        Job job = jobs.remove(tag);
+        Job job = jobs.get(tag);
         if (job != null) {
             job.cancelled = true;
             job.file.delete();
@@ -82,7 +82,7 @@ public class DownloadManager {
     }
 
     public void cancelAll() {
-        for (String tag : new ArrayList<String>(jobs.keySet())) {
+        for (String tag : jobs.keySet()) {
             cancel(tag);
         }
     }
