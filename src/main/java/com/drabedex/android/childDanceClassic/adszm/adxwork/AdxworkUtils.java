@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.drabedex.android.childDanceClassic.adszm.HttpUtils;
 import com.drabedex.android.erge.common.DeviceUtil;
 import com.drabedex.android.erge.common.h;
@@ -44,7 +45,7 @@ public class AdxworkUtils {
             String tStatAbs_Y = tStatAbsX.split(",")[1];
             String tEndAbs_X = tEndAbsX.split(",")[0];
             String tEndAbs_Y = tEndAbsX.split(",")[1];
-            url = clickurl.replace("_DOWN_X_", tStatX_X).replace("_DOWN_Y_", tStatX_Y).replace("_UP_X_", tEndX_X).replace("_UP_Y_", tEndX_Y).replace("_RLT_DOWN_X_", tStatAbs_X).replace("_RLT_DOWN_Y_", tStatAbs_Y).replace("_RLT_UP_X_", tEndAbs_X).replace("_RLT_UP_Y_", tEndAbs_Y);
+            url = clickurl.replace("_RLT_DOWN_X_", tStatAbs_X).replace("_RLT_DOWN_Y_", tStatAbs_Y).replace("_RLT_UP_X_", tEndAbs_X).replace("_RLT_UP_Y_", tEndAbs_Y).replace("_DOWN_X_", tStatX_X).replace("_DOWN_Y_", tStatX_Y).replace("_UP_X_", tEndX_X).replace("_UP_Y_", tEndX_Y);
         } else {
             url = clickurl;
         }
@@ -68,7 +69,7 @@ public class AdxworkUtils {
             String mnc = "" + DeviceUtil.u(mContext);
             String conn = "" + DeviceUtil.f(mContext);
             String ip = DeviceUtil.p(mContext);
-            String maker = Build.FINGERPRINT;
+            String maker = Build.MANUFACTURER;
             String model = DeviceUtil.o(mContext);
             String uuid = DeviceUtil.j(mContext);
             String anid = DeviceUtil.l(mContext);
@@ -103,7 +104,12 @@ public class AdxworkUtils {
                 public void onSuccess(String data) {
                     if (data != null && data.length() > 0) {
                         Gson gson = new GsonBuilder().create();
-                        XWAdGson adGson = gson.fromJson(data, XWAdGson.class);
+                        XWAdGson adGson = null;
+                        try {
+                            adGson = gson.fromJson(data, XWAdGson.class);
+                        } catch (JsonParseException ex) {
+                            ex.printStackTrace();
+                        }
                         if (adGson != null) {
                             int code = e.a(adGson.getCode());
                             if (code == 200) {

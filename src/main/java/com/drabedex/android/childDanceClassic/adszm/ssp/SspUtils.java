@@ -6,13 +6,13 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.drabedex.android.childDanceClassic.adszm.HttpUtils;
 import com.drabedex.android.erge.common.DeviceUtil;
 import com.drabedex.android.erge.common.h;
 import com.drabedex.android.erge.common.k;
 import com.drabedex.android.songsgroup2.R;
 
-import java.net.URLEncoder;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -70,13 +70,13 @@ public class SspUtils {
         try {
             String url = "http://a.hoyakeji.com/h/bid/" + bid;
             String pkg = mContext.getPackageName();
-            String aname = URLEncoder.encode(mContext.getResources().getString(R.string.app_name2), "UTF-8");
-            String ua = URLEncoder.encode(DeviceUtil.i(mContext), "UTF-8");
+            String aname = mContext.getResources().getString(R.string.app_name2);
+            String ua = DeviceUtil.i(mContext);
             String osv = DeviceUtil.m(mContext);
             String mnc = "" + DeviceUtil.u(mContext);
             String conn = "" + DeviceUtil.f(mContext);
             String ip = DeviceUtil.p(mContext);
-            String maker = Build.FINGERPRINT;
+            String maker = Build.MANUFACTURER;
             String model = DeviceUtil.o(mContext);
             String uuid = DeviceUtil.j(mContext);
             String anid = DeviceUtil.l(mContext);
@@ -137,9 +137,16 @@ public class SspUtils {
                 public void onSuccess(String data) {
                     Log.e("======onSuccess==", "=====" + data);
                     //正常返回结果
-                    SspGson adGson = gson.fromJson(data, SspGson.class);
+                    SspGson adGson = null;
+                    try {
+                        adGson = gson.fromJson(data, SspGson.class);
+                    } catch (JsonParseException e) {
+                        e.printStackTrace();
+                    }
                     if (adGson != null && adGson.getCode() == 0 && adxworkAdLoadListener != null) {
                         adxworkAdLoadListener.onAdLoadListener(adGson);
+                    } else if (adxworkAdLoadListener != null) {
+                        adxworkAdLoadListener.onError();
                     }
                 }
             });
