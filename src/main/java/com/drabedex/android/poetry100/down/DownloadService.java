@@ -80,7 +80,7 @@ public class DownloadService extends Service {
 		// This resolution must stay in step with the copy in onCreate. Only onCreate creates the
 		// folder on disk.
 		downloadDir = new File(strPath, "qinbao/mp4");
-		DownloadTask task = new DownloadTaskBuilder().setName((CharSequence) fileName).setUrl(info.getUrl())
+		DownloadTask task = new DownloadTaskBuilder().setName(fileName).setUrl(info.getUrl())
 				.setFolder(downloadDir).build();
 		DownloadCallback callback = new DownloadCallback(position, info, notificationManager, getApplicationContext());
 		// The tag is the key that later pause, cancel and resume calls use to find this task.

@@ -7,8 +7,8 @@ public class DownloadTaskBuilder {
     private String url;
     private File folder;
 
-    public DownloadTaskBuilder setName(CharSequence name) {
-        this.name = name.toString();
+    public DownloadTaskBuilder setName(String name) {
+        this.name = name;
         return this;
     }
 
