@@ -169,13 +169,13 @@ public class DownloadService extends Service {
 	/**
 	 * 发送下载完成广播
 	 * 
-	 * @param appInfo
+	 * @param file
 	 *            文件信息
 	 */
-	void broadcastComplete( FileModel appInfo) {
+	void broadcastComplete( FileModel file) {
 		Intent intent = new Intent();
 		intent.setAction("com.drabedex.android.poetry100:action_download_broad_cast");
-		intent.putExtra("extra_app_info", appInfo);
+		intent.putExtra("extra_app_info", file);
 		intent.putExtra("extra_position", 0);
 		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
@@ -239,11 +239,11 @@ public class DownloadService extends Service {
 
 			// Missing extras default to position 0, a null file and a null tag.
 			int position = intent.getIntExtra("extra_position", 0);
-			FileModel appInfo = (FileModel) intent.getSerializableExtra("extra_app_info");
+			FileModel file = (FileModel) intent.getSerializableExtra("extra_app_info");
 			String tag = intent.getStringExtra("extra_tag");
 
 			if (action.equals("com.drabedex.android.poetry100:action_download")) {
-				startDownload(position, appInfo, tag);
+				startDownload(position, file, tag);
 			} else if (action.equals("com.drabedex.android.poetry100:action_pause")) {
 				pauseDownload(tag);
 			} else if (action.equals("com.drabedex.android.poetry100:action_cancel")) {
@@ -253,11 +253,11 @@ public class DownloadService extends Service {
 			} else if (action.equals("com.drabedex.android.poetry100:action_cancel_all")) {
 				cancelAll();
 			} else if (action.equals("com.drabedex.android.poetry100:action_pause_all_other")) {
-				handleDownload(position, appInfo, tag);
+				handleDownload(position, file, tag);
 			} else if (action.equals("com.drabedex.android.poetry100:action_alert_show")) {
 				broadcastAlert(tag);
 			}else if(action.equals("com.drabedex.android.poetry100:action_Complete")){
-				broadcastComplete(appInfo);
+				broadcastComplete(file);
 			}
 		}
 		return super.onStartCommand(intent, flags, startId);

@@ -39,7 +39,7 @@ public class FragmentPage1 extends Fragment {
     Context context;
     // 网络检测异常提示
     LinearLayout emptyLayout;
-    TextView headerText;
+    TextView emptyText;
     TextView actionButton;
 
     int position = 0;
@@ -65,7 +65,7 @@ public class FragmentPage1 extends Fragment {
      * 5, and with first visible row 3 it is child index 2. Only rows on screen are touched;
      * off-screen rows take their state from the adapter when rebound.
      */
-    private void updateProgress(int speed, int position) {
+    private void updateProgress(int progress, int position) {
         int fvp = listView.getFirstVisiblePosition();
         int lvp = listView.getLastVisiblePosition();
         int pos = position + 1;
@@ -77,9 +77,9 @@ public class FragmentPage1 extends Fragment {
                 holder.downloadIcon.setVisibility(View.GONE);
                 holder.progressBar.setVisibility(View.VISIBLE);
                 holder.statusText.setVisibility(View.GONE);
-                holder.progressBar.setProgress(speed);
+                holder.progressBar.setProgress(progress);
                 // A value of 100 means finished: the bar is hidden and the "已下载" label is shown.
-                if (speed == 100) {
+                if (progress == 100) {
                     holder.progressBar.setVisibility(View.GONE);
                     holder.statusText.setVisibility(View.VISIBLE);
                     holder.statusText.setText("已下载");
@@ -115,7 +115,7 @@ public class FragmentPage1 extends Fragment {
         listView = (ListView) rootView.findViewById(R.id.listview);
         emptyLayout = (LinearLayout) rootView
                 .findViewById(R.id.no_network_layout);
-        headerText = (TextView) rootView.findViewById(R.id.nonetwork_textview);
+        emptyText = (TextView) rootView.findViewById(R.id.nonetwork_textview);
         actionButton = (TextView) rootView.findViewById(R.id.no_network_button);
         // Visible by default and hidden only once data is known to be loaded.
         emptyLayout.setVisibility(View.VISIBLE);
