@@ -45,7 +45,7 @@ public class ServiceSongData extends Service {
      * 776 gets state 3, and all others get 0. Songs inherit their category's state.
      */
     void saveContents(ClientVersion app, List<AgeEntity> ageList) {
-        long currentTime = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         int len = ageList.size();
         List<AgeEntity> list = new ArrayList<AgeEntity>();
         List<SongEntity> poetList = new ArrayList<SongEntity>();
@@ -102,9 +102,8 @@ public class ServiceSongData extends Service {
         SongDatabase.deleteVersions(this);
         SongDatabase.saveVersion(this, app);
         handler.sendEmptyMessage(3);
-        long currentTime2 = System.currentTimeMillis();
-        long tt = currentTime2 - currentTime;
-        String msg = "项目复制，用时" + tt + "ms";
+        long elapsed = System.currentTimeMillis() - startTime;
+        String msg = "项目复制，用时" + elapsed + "ms";
         System.out.println("===========****2*" + msg + "*****");
     }
 
