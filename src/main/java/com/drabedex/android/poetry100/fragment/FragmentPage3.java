@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.drabedex.android.poetry100.R;
@@ -44,9 +43,9 @@ public class FragmentPage3 extends Fragment {
            downloads.add(f);
         }
         if(downloads.size() ==0){
-        	((LinearLayout) rootView.findViewById(R.id.no_network_layout)).setVisibility(View.VISIBLE);
+        	rootView.findViewById(R.id.no_network_layout).setVisibility(View.VISIBLE);
         }else{
-        	((LinearLayout) rootView.findViewById(R.id.no_network_layout)).setVisibility(View.GONE);
+        	rootView.findViewById(R.id.no_network_layout).setVisibility(View.GONE);
         }
     }
 
