@@ -51,8 +51,7 @@ public class AdxworkUtils {
         }
         url = url.replace("_START_TS_", "" + new Date().getTime());
         HttpUtils httpUtils = new HttpUtils();
-        String finalUrl = url;
-        httpUtils.get(finalUrl, new HttpUtils.HttpCallback() {
+        httpUtils.get(url, new HttpUtils.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.e("======adShow==", "====广告点击成功=" + data);

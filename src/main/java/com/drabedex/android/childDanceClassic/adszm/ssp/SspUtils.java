@@ -57,8 +57,7 @@ public class SspUtils {
         }
         url = url.replace("_TIMESTAMP_", "" + new Date().getTime());
         HttpUtils httpUtils = new HttpUtils();
-        String finalUrl = url;
-        httpUtils.get(finalUrl, new HttpUtils.HttpCallback() {
+        httpUtils.get(url, new HttpUtils.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.e("======adShow==", "====广告点击成功=" + data);
@@ -66,7 +65,7 @@ public class SspUtils {
         });
     }
 
-    public void getAdHttp(String type, String bid, Context mContext, SspAdLoadListener adxworkAdLoadListener) {
+    public void getAdHttp(String type, String bid, Context mContext, SspAdLoadListener sspAdLoadListener) {
         try {
             String url = "http://a.hoyakeji.com/h/bid/" + bid;
             String pkg = mContext.getPackageName();
@@ -129,8 +128,8 @@ public class SspUtils {
                 @Override
                 public void onError(String data) {
                     Log.e("======onError==", "=====" + data);
-                    if (adxworkAdLoadListener != null)
-                        adxworkAdLoadListener.onError();
+                    if (sspAdLoadListener != null)
+                        sspAdLoadListener.onError();
                 }
 
                 @Override
@@ -143,24 +142,24 @@ public class SspUtils {
                     } catch (JsonParseException e) {
                         e.printStackTrace();
                     }
-                    if (adGson != null && adGson.getCode() == 0 && adxworkAdLoadListener != null) {
-                        adxworkAdLoadListener.onAdLoadListener(adGson);
-                    } else if (adxworkAdLoadListener != null) {
-                        adxworkAdLoadListener.onError();
+                    if (adGson != null && adGson.getCode() == 0 && sspAdLoadListener != null) {
+                        sspAdLoadListener.onAdLoadListener(adGson);
+                    } else if (sspAdLoadListener != null) {
+                        sspAdLoadListener.onError();
                     }
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            if (adxworkAdLoadListener != null)
-                adxworkAdLoadListener.onError();
+            if (sspAdLoadListener != null)
+                sspAdLoadListener.onError();
         }
     }
 
     public interface SspAdLoadListener {
         void onError();
 
-        void onAdLoadListener(SspGson adEntities);
+        void onAdLoadListener(SspGson adGson);
     }
 
 }
